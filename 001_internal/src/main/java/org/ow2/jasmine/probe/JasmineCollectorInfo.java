@@ -4,139 +4,72 @@ import java.util.List;
 
 /**
  * Description of a collector service: the indicator type, its descriptions, the number of sources
- * and the properties it takes.
+ * and the properties it takes; the host shows its type and short description.
  */
 public class JasmineCollectorInfo {
 
-	/**
-	 * Indicator type
-	 */
+	/** Indicator type */
 	private String type;
 
-	/**
-	 * Short description
-	 */
+	/** Short description */
 	private String shortDesc;
 
-	/**
-	 * Long description
-	 */
+	/** Long description */
 	private String longDesc;
 
-	/**
-	 * Description of the sources
-	 */
+	/** Description of the sources */
 	private String sourceDesc;
 
-	/**
-	 * Minimum number of sources
-	 */
+	/** Minimum number of sources */
 	private int sourceMin;
 
-	/**
-	 * Maximum number of sources
-	 */
+	/** Maximum number of sources */
 	private int sourceMax;
 
-	/**
-	 * Descriptions of the properties
-	 */
+	/** Descriptions of the properties */
 	private List<String> propertyInfos;
 
-	/**
-	 * @return the indicator type
-	 */
+	/** @return the indicator type */
 	public String getType() {
 		return type;
 	}
 
-	/**
-	 * @param type the indicator type
-	 */
+	/** @param type the indicator type */
 	public void setType(String type) {
 		this.type = type;
 	}
 
-	/**
-	 * @return the short description
-	 */
+	/** @return the short description */
 	public String getShortDesc() {
 		return shortDesc;
 	}
 
-	/**
-	 * @param shortDesc the short description
-	 */
+	/** @param shortDesc the short description */
 	public void setShortDesc(String shortDesc) {
 		this.shortDesc = shortDesc;
 	}
 
-	/**
-	 * @return the long description
-	 */
-	public String getLongDesc() {
-		return longDesc;
-	}
-
-	/**
-	 * @param longDesc the long description
-	 */
+	/** @param longDesc the long description */
 	public void setLongDesc(String longDesc) {
 		this.longDesc = longDesc;
 	}
 
-	/**
-	 * @return the description of the sources
-	 */
-	public String getSourceDesc() {
-		return sourceDesc;
-	}
-
-	/**
-	 * @param sourceDesc the description of the sources
-	 */
+	/** @param sourceDesc the description of the sources */
 	public void setSourceDesc(String sourceDesc) {
 		this.sourceDesc = sourceDesc;
 	}
 
-	/**
-	 * @return the minimum number of sources
-	 */
-	public int getSourceMin() {
-		return sourceMin;
-	}
-
-	/**
-	 * @param sourceMin the minimum number of sources
-	 */
+	/** @param sourceMin the minimum number of sources */
 	public void setSourceMin(int sourceMin) {
 		this.sourceMin = sourceMin;
 	}
 
-	/**
-	 * @return the maximum number of sources
-	 */
-	public int getSourceMax() {
-		return sourceMax;
-	}
-
-	/**
-	 * @param sourceMax the maximum number of sources
-	 */
+	/** @param sourceMax the maximum number of sources */
 	public void setSourceMax(int sourceMax) {
 		this.sourceMax = sourceMax;
 	}
 
-	/**
-	 * @return the descriptions of the properties
-	 */
-	public List<String> getPropertyInfos() {
-		return propertyInfos;
-	}
-
-	/**
-	 * @param propertyInfos the descriptions of the properties
-	 */
+	/** @param propertyInfos the descriptions of the properties */
 	public void setPropertyInfos(List<String> propertyInfos) {
 		this.propertyInfos = propertyInfos;
 	}

@@ -5,81 +5,55 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Value of an indicator at one poll: its results, its target and its metadata.
- */
+/** Value of an indicator at one poll: its results, its target and its metadata. */
 public class JasmineIndicatorValue {
 
-	/**
-	 * Indicator name
-	 */
+	/** Indicator name */
 	private String name;
 
-	/**
-	 * Results of the poll
-	 */
+	/** Results of the poll */
 	private List<JasmineSingleResult> values = new ArrayList<JasmineSingleResult>();
 
-	/**
-	 * Target the value comes from
-	 */
+	/** Target the value comes from */
 	private String target;
 
-	/**
-	 * Metadata, such as domain and server
-	 */
+	/** Metadata, such as domain and server */
 	private Map<String, String> metadata = new HashMap<String, String>();
 
-	/**
-	 * True when the value holds several results
-	 */
+	/** True when the value holds several results */
 	private boolean multiValue;
 
-	/**
-	 * @return the indicator name
-	 */
+	/** @return the indicator name */
 	public String getName() {
 		return name;
 	}
 
-	/**
-	 * @param name the indicator name
-	 */
+	/** @param name the indicator name */
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	/**
-	 * @return the results
-	 */
+	/** @return the results */
 	public List<JasmineSingleResult> getValues() {
 		return values;
 	}
 
-	/**
-	 * @param result a result to add
-	 */
+	/** @param result a result to add */
 	public void addValue(JasmineSingleResult result) {
 		values.add(result);
 	}
 
-	/**
-	 * @return the target
-	 */
+	/** @return the target */
 	public String getTarget() {
 		return target;
 	}
 
-	/**
-	 * @param target the target
-	 */
+	/** @param target the target */
 	public void setTarget(String target) {
 		this.target = target;
 	}
 
-	/**
-	 * @return the metadata
-	 */
+	/** @return the metadata */
 	public Map<String, String> getMetadata() {
 		return metadata;
 	}
@@ -92,16 +66,12 @@ public class JasmineIndicatorValue {
 		metadata.put(key, value);
 	}
 
-	/**
-	 * @param multiValue true when the value holds several results
-	 */
+	/** @param multiValue true when the value holds several results */
 	public void setMultiValue(boolean multiValue) {
 		this.multiValue = multiValue;
 	}
 
-	/**
-	 * @return the latest timestamp of the results, 0 without result
-	 */
+	/** @return the latest timestamp of the results, 0 without result */
 	public long getTimestamp() {
 		long timestamp = 0;
 		for (JasmineSingleResult result : values) {

@@ -1,7 +1,5 @@
 package org.ow2.jasmine.probe;
 
-/**
- * A result whose value is a number.
- */
+/** A result whose value is a number. */
 public class JasmineSingleNumberResult extends JasmineSingleResult {
 }

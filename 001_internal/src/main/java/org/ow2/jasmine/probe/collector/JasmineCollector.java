@@ -2,9 +2,7 @@ package org.ow2.jasmine.probe.collector;
 
 import org.ow2.jasmine.probe.JasmineIndicatorValue;
 
-/**
- * A collector gives the value of one indicator in one probe.
- */
+/** A collector gives the value of one indicator in one probe. */
 public interface JasmineCollector {
 
 	/**
@@ -13,18 +11,12 @@ public interface JasmineCollector {
 	 */
 	JasmineIndicatorValue getLastResult() throws JasmineCollectorException;
 
-	/**
-	 * @return the name of the collected indicator
-	 */
+	/** @return the name of the collected indicator */
 	String getIndicatorName();
 
-	/**
-	 * Start polling
-	 */
+	/** Start polling */
 	void startPolling();
 
-	/**
-	 * Stop polling
-	 */
+	/** Stop polling */
 	void stopPolling();
 }

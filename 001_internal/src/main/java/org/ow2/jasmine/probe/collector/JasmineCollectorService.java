@@ -6,9 +6,7 @@ import org.ow2.jasmine.probe.JasmineCollectorInfo;
 import org.ow2.jasmine.probe.JasmineIndicator;
 import org.ow2.jasmine.probe.JasmineProbe;
 
-/**
- * Service that makes the collectors of one indicator type, published with its indicator.type.
- */
+/** Service that makes the collectors of one indicator type, published with its indicator.type. */
 public interface JasmineCollectorService {
 
 	/**
@@ -25,8 +23,6 @@ public interface JasmineCollectorService {
 	 */
 	List<String> getDependantIndicators(JasmineIndicator indicator);
 
-	/**
-	 * @return the description of this collector service
-	 */
+	/** @return the description of this collector service */
 	JasmineCollectorInfo getCollectorInfo();
 }

@@ -4,24 +4,16 @@ import org.jboss.logging.Logger;
 import org.ow2.jasmine.probe.JasmineIndicator;
 import org.ow2.jasmine.probe.collector.JasmineCollector;
 
-/**
- * Base of the collectors: the collected indicator, the probe and the arithmetic on values.
- */
+/** Base of the collectors: the collected indicator, the probe and the arithmetic on values. */
 public abstract class JCollector implements JasmineCollector {
 
-	/**
-	 * Logger
-	 */
+	/** Logger */
 	protected Logger logger = Logger.getLogger(getClass());
 
-	/**
-	 * Collected indicator
-	 */
+	/** Collected indicator */
 	protected JasmineIndicator indicator;
 
-	/**
-	 * Identifier of the probe that polls this collector
-	 */
+	/** Identifier of the probe that polls this collector */
 	protected String probeId;
 
 	/**
@@ -35,9 +27,7 @@ public abstract class JCollector implements JasmineCollector {
 		this.indicator = indicator;
 	}
 
-	/**
-	 * @return the name of the collected indicator
-	 */
+	/** @return the name of the collected indicator */
 	public String getIndicatorName() {
 		return indicator.getName();
 	}

@@ -9,34 +9,22 @@ import org.jboss.logging.Logger;
 import org.ow2.jasmine.probe.JasmineCollectorInfo;
 import org.ow2.jasmine.probe.collector.JasmineCollectorService;
 
-/**
- * Base of the collector services: the service description and the collectors made so far.
- */
+/** Base of the collector services: the service description and the collectors made so far. */
 public abstract class JCollectorService implements JasmineCollectorService {
 
-	/**
-	 * Logger
-	 */
+	/** Logger */
 	protected Logger logger = Logger.getLogger(getClass());
 
-	/**
-	 * Description of this collector service
-	 */
+	/** Description of this collector service */
 	protected JasmineCollectorInfo collectorInfo;
 
-	/**
-	 * Descriptions of the properties this service takes
-	 */
+	/** Descriptions of the properties this service takes */
 	protected List<String> properties;
 
-	/**
-	 * Collectors made, by indicator name
-	 */
+	/** Collectors made, by indicator name */
 	private Map<String, List<JCollector>> collectors = new HashMap<String, List<JCollector>>();
 
-	/**
-	 * @return the description of this collector service
-	 */
+	/** @return the description of this collector service */
 	public JasmineCollectorInfo getCollectorInfo() {
 		return collectorInfo;
 	}
@@ -46,12 +34,7 @@ public abstract class JCollectorService implements JasmineCollectorService {
 	 * @param collector the collector made for it
 	 */
 	protected synchronized void addCollector(String indicatorName, JCollector collector) {
-		List<JCollector> list = collectors.get(indicatorName);
-		if (list == null) {
-			list = new ArrayList<JCollector>();
-			collectors.put(indicatorName, list);
-		}
-		list.add(collector);
+		collectors.computeIfAbsent(indicatorName, name -> new ArrayList<JCollector>()).add(collector);
 	}
 
 	/**
@@ -60,10 +43,10 @@ public abstract class JCollectorService implements JasmineCollectorService {
 	 * @param probeId the probe identifier, null for any
 	 */
 	protected synchronized void removeCollectors(String indicatorName, String probeId) {
-		for (Map.Entry<String, List<JCollector>> entry : collectors.entrySet()) {
-			if (indicatorName == null || indicatorName.equals(entry.getKey())) {
-				entry.getValue().removeIf(c -> probeId == null || probeId.equals(c.probeId));
+		collectors.forEach((name, list) -> {
+			if (indicatorName == null || indicatorName.equals(name)) {
+				list.removeIf(c -> probeId == null || probeId.equals(c.probeId));
 			}
-		}
+		});
 	}
 }

@@ -3,9 +3,7 @@ package org.ow2.jasmine.probe.probemanager;
 import org.ow2.jasmine.probe.JasmineProbeException;
 import org.ow2.jasmine.probe.collector.JasmineCollector;
 
-/**
- * The probe manager, handed in by the program that loads the collector bundles.
- */
+/** The probe manager, handed in by the program that loads the collector bundles. */
 public interface ProbeManager {
 
 	/**

@@ -6,43 +6,29 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 
-/**
- * An indicator: its name, type and scale, the names of its sources and its properties.
- */
+/** An indicator: its name, type and scale, the names of its sources and its properties. */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Indicator {
 
-    /**
-     * Names of the source indicators, in order
-     */
+    /** Names of the source indicators, in order */
     protected List<String> source;
 
-    /**
-     * Properties
-     */
+    /** Properties */
     protected List<Proptype> property;
 
-    /**
-     * Indicator name
-     */
+    /** Indicator name */
     @XmlAttribute(required = true)
     protected String name;
 
-    /**
-     * Indicator type
-     */
+    /** Indicator type */
     @XmlAttribute(required = true)
     protected String type;
 
-    /**
-     * Scale, 1 when absent
-     */
+    /** Scale, 1 when absent */
     @XmlAttribute
     protected Integer scale;
 
-    /**
-     * @return the names of the source indicators, never null
-     */
+    /** @return the names of the source indicators, never null */
     public List<String> getSource() {
         if (source == null) {
             source = new ArrayList<String>();
@@ -50,9 +36,7 @@ public class Indicator {
         return this.source;
     }
 
-    /**
-     * @return the properties, never null
-     */
+    /** @return the properties, never null */
     public List<Proptype> getProperty() {
         if (property == null) {
             property = new ArrayList<Proptype>();
@@ -60,23 +44,17 @@ public class Indicator {
         return this.property;
     }
 
-    /**
-     * @return the indicator name
-     */
+    /** @return the indicator name */
     public String getName() {
         return name;
     }
 
-    /**
-     * @return the indicator type
-     */
+    /** @return the indicator type */
     public String getType() {
         return type;
     }
 
-    /**
-     * @return the scale, 1 when absent
-     */
+    /** @return the scale, 1 when absent */
     public int getScale() {
         if (scale == null) {
             return 1;

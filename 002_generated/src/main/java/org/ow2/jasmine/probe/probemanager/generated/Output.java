@@ -5,20 +5,14 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 
-/**
- * An output: a name and properties.
- */
+/** An output: a name and properties. */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Output {
 
-    /**
-     * Properties
-     */
+    /** Properties */
     protected List<Proptype> property;
 
-    /**
-     * Output name
-     */
+    /** Output name */
     @XmlAttribute(required = true)
     protected String name;
 

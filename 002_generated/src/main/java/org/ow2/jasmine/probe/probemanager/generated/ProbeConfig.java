@@ -6,36 +6,24 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 
-/**
- * Root of a probe configuration: its probes, indicators, outputs and targets.
- */
+/** Root of a probe configuration: its probes, indicators, outputs and targets. */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlRootElement(name = "probe-config")
 public class ProbeConfig {
 
-    /**
-     * Probes
-     */
+    /** Probes */
     protected List<Probe> probe;
 
-    /**
-     * Indicators
-     */
+    /** Indicators */
     protected List<Indicator> indicator;
 
-    /**
-     * Outputs
-     */
+    /** Outputs */
     protected List<Output> output;
 
-    /**
-     * Targets
-     */
+    /** Targets */
     protected List<Target> target;
 
-    /**
-     * @return the probes, never null
-     */
+    /** @return the probes, never null */
     public List<Probe> getProbe() {
         if (probe == null) {
             probe = new ArrayList<Probe>();
@@ -43,9 +31,7 @@ public class ProbeConfig {
         return this.probe;
     }
 
-    /**
-     * @return the indicators, never null
-     */
+    /** @return the indicators, never null */
     public List<Indicator> getIndicator() {
         if (indicator == null) {
             indicator = new ArrayList<Indicator>();

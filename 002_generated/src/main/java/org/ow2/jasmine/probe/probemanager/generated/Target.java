@@ -5,20 +5,14 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 
-/**
- * A target: a name and properties.
- */
+/** A target: a name and properties. */
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Target {
 
-    /**
-     * Properties
-     */
+    /** Properties */
     protected List<Proptype> property;
 
-    /**
-     * Target name
-     */
+    /** Target name */
     @XmlAttribute(required = true)
     protected String name;
 
