@@ -110,11 +110,11 @@ public class SlopeCollector extends JCollector {
 		String domain = null;
 		// Domain and server follow the same merge rule as the target. Unlike the target, the
 		// metadata entry is always added, even when its value is null.
-		String d = (String) jivnum.getMetadata().get("domain");
+		String d = jivnum.getMetadata().get("domain");
 		if(d != null) {
 			domain =  d;
 		} 
-		d = (String) jivden.getMetadata().get("domain");
+		d = jivden.getMetadata().get("domain");
 		if(d != null) {
 			if(domain == null) {
 				//previous was null
@@ -130,11 +130,11 @@ public class SlopeCollector extends JCollector {
 
 		// Server
 		String server = null;
-		String s = (String) jivnum.getMetadata().get("server");
+		String s = jivnum.getMetadata().get("server");
 		if(s != null) {
 			server =  s;
 		} 
-		s = (String) jivden.getMetadata().get("server");
+		s = jivden.getMetadata().get("server");
 		if(s != null) {
 			if(server == null) {
 				//previous was null
@@ -158,9 +158,9 @@ public class SlopeCollector extends JCollector {
 		Number denval = null;
 		String numResultName = null;
 		String denResultName = null;
-		Iterator numIterator = jivnum.getValues().iterator();
+		Iterator<JasmineSingleResult> numIterator = jivnum.getValues().iterator();
 		if(numIterator.hasNext()) {
-			JasmineSingleResult jsr1 = (JasmineSingleResult) numIterator.next();
+			JasmineSingleResult jsr1 = numIterator.next();
 			numval = (Number) jsr1.getValue();
 			numResultName = jsr1.getName();
 			//TODO check target, domain, server ?
@@ -168,10 +168,10 @@ public class SlopeCollector extends JCollector {
 		}
 		// The denominator's properties are added second, so they override the numerator's on equal
 		// keys.
-		Iterator denIterator = jivden.getValues().iterator();
+		Iterator<JasmineSingleResult> denIterator = jivden.getValues().iterator();
 		if(denIterator.hasNext())
 		{
-			JasmineSingleResult jsr1 = (JasmineSingleResult) denIterator.next();
+			JasmineSingleResult jsr1 = denIterator.next();
 			denval = (Number) jsr1.getValue();
 			denResultName = jsr1.getName();
 			//TODO check target, domain, server ?
@@ -242,7 +242,6 @@ public class SlopeCollector extends JCollector {
 		result.setProperties(jsrProps);
 
 		jiv.addValue(result);
-		jiv.setMultiValue(false);
 		jiv.setMultiValue(false);
 		return jiv;
 	}

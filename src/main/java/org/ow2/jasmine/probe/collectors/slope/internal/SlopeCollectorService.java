@@ -218,7 +218,7 @@ public class SlopeCollectorService extends JCollectorService implements Pojo {
 		}
 
 		// Numerator
-		String iname = (String) indicator.getSources().get(0);
+		String iname = indicator.getSources().get(0);
 		if(iname == null) {
 			String err = "No numerator defined in "+indicator.getName();
 			logger.error(err, new Object[] {});
@@ -237,7 +237,7 @@ public class SlopeCollectorService extends JCollectorService implements Pojo {
 
 		// Denominator
 		JasmineCollector denominator = null;
-		iname = (String) indicator.getSources().get(1);
+		iname = indicator.getSources().get(1);
 		if(iname == null) {
 			String err = "No denominator defined in "+indicator.getName();
 			logger.error(err, new Object[] {});
@@ -263,7 +263,7 @@ public class SlopeCollectorService extends JCollectorService implements Pojo {
 		if(!_FB_getDependantIndicators) return getDependantIndicatorsInternal(indicator);
 		try {
 			__IM.onEntry(this,"getDependantIndicators$org_ow2_jasmine_probe_JasmineIndicator",new Object[]{indicator});
-			List result = getDependantIndicatorsInternal(indicator);
+			List<String> result = getDependantIndicatorsInternal(indicator);
 			__IM.onExit(this,"getDependantIndicators$org_ow2_jasmine_probe_JasmineIndicator",result);
 			return result;
 		} catch(Throwable _e) { __IM.onError(this,"getDependantIndicators$org_ow2_jasmine_probe_JasmineIndicator",_e); throw _e; }
