@@ -212,7 +212,7 @@ public class SlopeCollectorService extends JCollectorService implements Pojo {
 		// Get numerator collector
 		JasmineCollector numerator = null;
 		// Fewer than two sources is rejected. Any sources past the second are ignored.
-		if(indicator.getSources().size() < 2) {
+		if(indicator.getSources().size() < SOURCE_MIN) {
 			logger.error("Slope indicator without 2 sources defined: "+indicator.getName(), new Object[] {});
 			throw new JasmineCollectorException("Slope indicator without 2 sources defined: "+indicator.getName());
 		}
